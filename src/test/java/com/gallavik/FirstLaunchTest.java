@@ -1,0 +1,69 @@
+package com.gallavik;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.gallavik.ad.AdSDK;
+import com.gallavik.utils.SPUtils;
+import com.umeng.commonsdk.UMConfigure;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstLaunchTest {
+
+    @Test
+    public void agreeAskPermissionsStartSdksAndOpenUnity() {
+        LauncherActivity launcher = AppRun.startLauncher();
+
+        // job 2: the uncancellable privacy dialog with its four links
+        Dialog dialog = AppRun.privacyDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(launcher.getString(R.string.privacy_agreement_title), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        Spanned text = (Spanned) ((TextView) dialog.findViewById(R.id.tv_content)).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(4, links.length);
+        assertEquals("《用户协议》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        assertEquals("《应用权限说明》", text.subSequence(text.getSpanStart(links[3]), text.getSpanEnd(links[3])).toString());
+
+        // job 4: a tap on a link opens its page
+        links[1].onClick(dialog.findViewById(R.id.tv_content));
+        Intent page = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().endsWith("隐私政策.html"));
+
+        AppRun.tap(dialog, R.id.btn_right);
+        assertFalse(dialog.isShowing());
+        assertTrue(SPUtils.getBoolean("agreePrivacyAgreement", false));
+
+        // job 5: the first launch does not ask for location
+        String[] asked = AppRun.answerPermissions(launcher, true);
+        assertArrayEquals(new String[]{"android.permission.READ_PHONE_STATE",
+                "android.permission.WRITE_EXTERNAL_STORAGE"}, asked);
+
+        // job 6: the SDKs are started
+        assertTrue(AdSDK.isInit());
+        assertTrue(UMConfigure.isInit);
+
+        // job 7: kaiping_key unset, so the Unity activity opens after 2 s
+        AppRun.wait(1);
+        assertNull(shadowOf(launcher).peekNextStartedActivity());
+        AppRun.wait(1);
+        assertNotNull(AppRun.openUnity(launcher).get());
+        assertTrue(launcher.isFinishing());
+    }
+
+}
