@@ -15,6 +15,9 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.gallavik.ad.AdSDK;
+import com.gallavik.ad.BannerAdHelper;
+import com.gallavik.ad.BannerAdHelper2;
+import com.gallavik.ad.InterstitialAdHelper;
 import com.gallavik.utils.SPUtils;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -32,6 +35,7 @@ public class FirstLaunchTest {
         // job 2: the uncancellable privacy dialog with its four links
         Dialog dialog = AppRun.privacyDialog();
         assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(launcher.getString(R.string.privacy_agreement_title), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         Spanned text = (Spanned) ((TextView) dialog.findViewById(R.id.tv_content)).getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
@@ -57,6 +61,10 @@ public class FirstLaunchTest {
         // job 6: the SDKs are started
         assertTrue(AdSDK.isInit());
         assertTrue(UMConfigure.isInit);
+        // job 10: the ads are loaded ahead
+        assertTrue(InterstitialAdHelper.isAdLoaded());
+        assertTrue(BannerAdHelper.isAdLoaded());
+        assertTrue(BannerAdHelper2.isAdLoaded());
 
         // job 7: kaiping_key unset, so the Unity activity opens after 2 s
         AppRun.wait(1);
