@@ -18,6 +18,7 @@ import com.gallavik.ad.AdSDK;
 import com.gallavik.ad.BannerAdHelper;
 import com.gallavik.ad.BannerAdHelper2;
 import com.gallavik.ad.InterstitialAdHelper;
+import com.gallavik.internal.ActivityLifecycleTracker;
 import com.gallavik.utils.SPUtils;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -30,7 +31,9 @@ public class FirstLaunchTest {
 
     @Test
     public void agreeAskPermissionsStartSdksAndOpenUnity() {
+        assertTrue(ActivityLifecycleTracker.isInBackground());
         LauncherActivity launcher = AppRun.startLauncher();
+        assertFalse(ActivityLifecycleTracker.isInBackground());
 
         // job 2: the uncancellable privacy dialog with its four links
         Dialog dialog = AppRun.privacyDialog();
