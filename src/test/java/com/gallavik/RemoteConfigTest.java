@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
@@ -52,6 +53,26 @@ public class RemoteConfigTest {
         assertEquals(30, SPUtils.getInt("NTV_CD", 0));
         assertFalse(SPUtils.getBoolean("kaiping_key", true));
         assertTrue(SPUtils.getBoolean("SHOW_SKIP_AUTH", false));
+
+        // an empty interval falls back to its default; auth without AUTH_CITY changes nothing
+        activated("ITL_CD", "");
+        activated("AUTH_1_xiaomi_xiaomi", "{\"SHOW_SKIP_AUTH\":false}");
+        listener.onActiveComplete();
+        assertEquals(30, SPUtils.getInt("ITL_CD", 0));
+        assertTrue(SPUtils.getBoolean("SHOW_SKIP_AUTH", false));
+    }
+
+    /**
+     * Puts a value among the activated ones, as the SDK keeps them.
+     */
+    @SuppressWarnings("unchecked")
+    private static void activated(String key, String value) throws Exception {
+        Field active = UMRemoteConfig.class.getDeclaredField("d");
+        active.setAccessible(true);
+        com.umeng.cconfig.b.c entry = new com.umeng.cconfig.b.c();
+        entry.a = key;
+        entry.b = value;
+        ((Map<String, Object>) active.get(null)).put(key, entry);
     }
 
 }

@@ -84,8 +84,8 @@ public class BannerAdHelper {
         int activityOrientation = AppUtils.getUnityActivityScreenOrientation();
         if (activityOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE && ((gravity & Gravity.START) == Gravity.START)) {
             // In sensor landscape with start gravity, the margin is half the screen width minus
-            // 320dp. On a 2000px screen with 320dp = 960px, it is 40px.
-            layoutParams.leftMargin = ScreenUtils.getAppScreenWidth(Xlab.getContext()) / 2 - SizeUtils.dp2px(320f);
+            // 320dp. On a 2000px screen with 320dp = 960px, it is 40px; below 640dp it is 0.
+            layoutParams.leftMargin = Math.max(0, ScreenUtils.getAppScreenWidth(Xlab.getContext()) / 2 - SizeUtils.dp2px(320f));
         }
         // Adding only when detached and empty prevents a second addContentView of the same view.
         if (mContainer.getParent() == null && mContainer.getChildCount() == 0) {

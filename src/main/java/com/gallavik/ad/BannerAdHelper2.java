@@ -71,9 +71,9 @@ public class BannerAdHelper2 {
         if (!activity.getClass().getName().equals(AppUtils.getUnityActivityName())) return;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(SizeUtils.dp2px(320f), AdConstants.BANNER_HEIGHT);
         layoutParams.gravity = gravity;
-        // Always applied, whatever the orientation or gravity: half the screen width minus 320dp.
-        // This is negative on screens narrower than 640dp.
-        layoutParams.rightMargin = ScreenUtils.getAppScreenWidth(Xlab.getContext()) / 2 - SizeUtils.dp2px(320f);
+        // Always applied, whatever the orientation or gravity: half the screen width minus 320dp,
+        // and 0 on screens narrower than 640dp so the banner stays on screen.
+        layoutParams.rightMargin = Math.max(0, ScreenUtils.getAppScreenWidth(Xlab.getContext()) / 2 - SizeUtils.dp2px(320f));
         // Skips the show while the container is still attached from an earlier show.
         if (mContainer.getParent() == null && mContainer.getChildCount() == 0) {
             activity.addContentView(mContainer, layoutParams);

@@ -74,11 +74,20 @@ public class Umeng {
             @Override
             public void onActiveComplete() {
                 String itlStr = UMRemoteConfig.getInstance().getConfigValue("ITL_CD");
-                // A missing key falls back to a local default. A non-numeric value throws
-                // NumberFormatException, which the catch below does not handle.
-                int itlCd = Integer.parseInt(itlStr == null ? String.valueOf(AdConstants.LOCAL_ITL_INTERVAL) : itlStr);
+                // A missing, empty or non-numeric value falls back to a local default.
+                int itlCd;
+                try {
+                    itlCd = Integer.parseInt(itlStr == null ? String.valueOf(AdConstants.LOCAL_ITL_INTERVAL) : itlStr);
+                } catch (NumberFormatException e) {
+                    itlCd = AdConstants.LOCAL_ITL_INTERVAL;
+                }
                 String ntvStr = UMRemoteConfig.getInstance().getConfigValue("NTV_CD");
-                int ntvCd = Integer.parseInt(ntvStr == null ? String.valueOf(30) : ntvStr);
+                int ntvCd;
+                try {
+                    ntvCd = Integer.parseInt(ntvStr == null ? String.valueOf(30) : ntvStr);
+                } catch (NumberFormatException e) {
+                    ntvCd = 30;
+                }
                 String kaipingKey = UMRemoteConfig.getInstance().getConfigValue("kaiping_key");
                 // A missing or non-"true" value turns the splash ad off.
                 boolean kaipingValue = Boolean.parseBoolean(kaipingKey == null ? Boolean.FALSE.toString() : kaipingKey);
@@ -95,9 +104,9 @@ public class Umeng {
                 if (authConfig == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(authConfig);
-                    // If AUTH_CITY is absent, optJSONArray returns null and toString throws
-                    // NullPointerException, not JSONException.
-                    String cityAuthStr = jsonObject.optJSONArray("AUTH_CITY").toString();
+                    // Without an AUTH_CITY array this throws JSONException, and no auth value is
+                    // changed.
+                    String cityAuthStr = jsonObject.getJSONArray("AUTH_CITY").toString();
                     boolean showAntiAddictionTips = jsonObject.optBoolean("SHOW_ANTI_ADDICTION_TIPS", false);
                     boolean showLoginSkip = jsonObject.optBoolean("SHOW_SKIP_AUTH");
                     LogUtils.d("authCity: " + cityAuthStr + ", showAntiAddictionTips: " + showAntiAddictionTips + ", showSkipAuth: " + showLoginSkip);

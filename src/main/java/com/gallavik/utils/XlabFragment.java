@@ -40,6 +40,9 @@ public class XlabFragment extends Fragment {
             if (mPermissions == null || mPermissions.length == 0) {
                 if (mRequestPermissionsCallback != null) {
                     mRequestPermissionsCallback.onRequestPermissionsResult(true);
+                    // Cleared and removed as after a result, so a later resume does not report again.
+                    mRequestPermissionsCallback = null;
+                    getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                     return;
                 }
             }
@@ -65,9 +68,11 @@ public class XlabFragment extends Fragment {
     }
 
     /**
-     * Only true when every permission was granted; an empty result array also counts as granted.
+     * Only true when every permission was granted. An empty result array, which an interrupted or
+     * cancelled request gives, is not a grant.
      */
     private boolean parseResult(int[] grantResults) {
+        if (grantResults.length == 0) return false;
         for (int grantResult:
                 grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
