@@ -84,9 +84,9 @@ public class Umeng {
                 String ntvStr = UMRemoteConfig.getInstance().getConfigValue("NTV_CD");
                 int ntvCd;
                 try {
-                    ntvCd = Integer.parseInt(ntvStr == null ? String.valueOf(30) : ntvStr);
+                    ntvCd = Integer.parseInt(ntvStr == null ? String.valueOf(AdConstants.LOCAL_NTV_INTERVAL) : ntvStr);
                 } catch (NumberFormatException e) {
-                    ntvCd = 30;
+                    ntvCd = AdConstants.LOCAL_NTV_INTERVAL;
                 }
                 String kaipingKey = UMRemoteConfig.getInstance().getConfigValue("kaiping_key");
                 // A missing or non-"true" value turns the splash ad off.
@@ -108,11 +108,11 @@ public class Umeng {
                     // changed.
                     String cityAuthStr = jsonObject.getJSONArray("AUTH_CITY").toString();
                     boolean showAntiAddictionTips = jsonObject.optBoolean("SHOW_ANTI_ADDICTION_TIPS", false);
-                    boolean showLoginSkip = jsonObject.optBoolean("SHOW_SKIP_AUTH");
-                    LogUtils.d("authCity: " + cityAuthStr + ", showAntiAddictionTips: " + showAntiAddictionTips + ", showSkipAuth: " + showLoginSkip);
+                    boolean showSkipAuth = jsonObject.optBoolean("SHOW_SKIP_AUTH");
+                    LogUtils.d("authCity: " + cityAuthStr + ", showAntiAddictionTips: " + showAntiAddictionTips + ", showSkipAuth: " + showSkipAuth);
                     SPUtils.put("AUTH_CITY", cityAuthStr);
                     SPUtils.put("SHOW_ANTI_ADDICTION_TIPS", showAntiAddictionTips);
-                    SPUtils.put("SHOW_SKIP_AUTH", showLoginSkip);
+                    SPUtils.put("SHOW_SKIP_AUTH", showSkipAuth);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
