@@ -111,9 +111,8 @@ public class BannerAdHelper {
                 public void onClose() {
                     SPUtils.put("BANNER_SHOW_TIME", System.currentTimeMillis());
                     hideAd();
-                    int c = SPUtils.getInt("banner_close_count", 0);
                     // Counted after hideAd, which already triggered the reload.
-                    SPUtils.put("banner_close_count", c + 1);
+                    SPUtils.put("banner_close_count", SPUtils.getInt("banner_close_count", 0) + 1);
                 }
 
             });

@@ -99,8 +99,7 @@ public class BannerAdHelper2 {
                     // The timestamp is stored before hideAd so the cooldown applies to the reload.
                     SPUtils.put("BANNER2_SHOW_TIME", System.currentTimeMillis());
                     hideAd();
-                    int c = SPUtils.getInt("banner2_close_count", 0);
-                    SPUtils.put("banner2_close_count", c + 1);
+                    SPUtils.put("banner2_close_count", SPUtils.getInt("banner2_close_count", 0) + 1);
                 }
 
             });

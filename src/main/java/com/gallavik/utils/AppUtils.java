@@ -44,10 +44,9 @@ public class AppUtils {
         intent.setPackage(Xlab.getContext().getPackageName());
         // Only launcher activities of this app's own package are queried; the first match wins
         // when there are several.
-        List<ResolveInfo> mApps = Xlab.getContext().getPackageManager().queryIntentActivities(intent, 0);
-        if (mApps != null && mApps.size() != 0) {
-            String className = mApps.get(0).activityInfo.name;
-            return className;
+        List<ResolveInfo> resolveInfos = Xlab.getContext().getPackageManager().queryIntentActivities(intent, 0);
+        if (resolveInfos != null && resolveInfos.size() != 0) {
+            return resolveInfos.get(0).activityInfo.name;
         } else {
             // Callers get an empty string, not null, when no launcher activity exists.
             return "";
