@@ -32,13 +32,13 @@ public class ActivityTracker {
      * Stores the launcher class name's hash, not the instance's. Any later resume of the same
      * launcher class is skipped for the rest of the process.
      */
-    private static final AtomicLong currentActivityHashCode = new AtomicLong(0);
+    private static final AtomicLong handledLauncherHashCode = new AtomicLong(0);
 
     public static void onActivityResumed(Activity activity) {
         if (activity.getClass().getName().equals(AppUtils.getLauncherActivityName())) {
             // 同一个启动页只处理一次
-            if (currentActivityHashCode.get() == activity.getClass().getName().hashCode()) return;
-            currentActivityHashCode.set(activity.getClass().getName().hashCode());
+            if (handledLauncherHashCode.get() == activity.getClass().getName().hashCode()) return;
+            handledLauncherHashCode.set(activity.getClass().getName().hashCode());
             PrivacyAgreement.showPrivacyAgreement(() -> {
                 String[] permissions;
                 // On the first launch location is left out of the request, and the flag is cleared

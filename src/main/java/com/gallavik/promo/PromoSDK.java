@@ -37,8 +37,8 @@ public class PromoSDK {
             }
 
             @Override
-            public void finishInitProcess(List<String> list, int i) {
-                LogUtils.d("finishInitProcess: " + i);
+            public void finishInitProcess(List<String> list, int code) {
+                LogUtils.d("finishInitProcess: " + code);
             }
         });
     }

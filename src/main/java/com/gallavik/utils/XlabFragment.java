@@ -26,8 +26,8 @@ public class XlabFragment extends Fragment {
             // The hash code tag lets several of these fragments sit in one activity; state loss is
             // allowed so a request made after onSaveInstanceState does not throw.
             activity.getFragmentManager().beginTransaction().add(this, String.valueOf(hashCode())).commitAllowingStateLoss();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -62,8 +62,8 @@ public class XlabFragment extends Fragment {
         }
         try {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
