@@ -27,7 +27,7 @@ public class BannerAdTest {
         LauncherActivity launcher = AppRun.startLauncher();
         AppRun.tap(AppRun.privacyDialog(), R.id.btn_right);
         AppRun.answerPermissions(launcher, true);
-        // preloaded (job 10), but the launcher is not the Unity activity
+        // preloaded, but the launcher is not the Unity activity
         assertTrue(BannerAdHelper.isAdLoaded());
         BannerAdHelper.showAd(Gravity.TOP | Gravity.START);
         assertEquals(0, AppRun.adContainerCount(launcher));

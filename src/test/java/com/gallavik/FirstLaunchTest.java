@@ -35,7 +35,7 @@ public class FirstLaunchTest {
         LauncherActivity launcher = AppRun.startLauncher();
         assertFalse(ActivityLifecycleTracker.isInBackground());
 
-        // job 2: the uncancellable privacy dialog with its four links
+        // the uncancellable privacy dialog with its four links
         Dialog dialog = AppRun.privacyDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
@@ -46,7 +46,7 @@ public class FirstLaunchTest {
         assertEquals("《用户协议》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
         assertEquals("《应用权限说明》", text.subSequence(text.getSpanStart(links[3]), text.getSpanEnd(links[3])).toString());
 
-        // job 4: a tap on a link opens its page
+        // a tap on a link opens its page
         links[1].onClick(dialog.findViewById(R.id.tv_content));
         Intent page = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
@@ -56,20 +56,20 @@ public class FirstLaunchTest {
         assertFalse(dialog.isShowing());
         assertTrue(SPUtils.getBoolean("agreePrivacyAgreement", false));
 
-        // job 5: the first launch does not ask for location
+        // the first launch does not ask for location
         String[] asked = AppRun.answerPermissions(launcher, true);
         assertArrayEquals(new String[]{"android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"}, asked);
 
-        // job 6: the SDKs are started
+        // the SDKs are started
         assertTrue(AdSDK.isInit());
         assertTrue(UMConfigure.isInit);
-        // job 10: the ads are loaded ahead
+        // the ads are loaded ahead
         assertTrue(InterstitialAdHelper.isAdLoaded());
         assertTrue(BannerAdHelper.isAdLoaded());
         assertTrue(BannerAdHelper2.isAdLoaded());
 
-        // job 7: kaiping_key unset, so the Unity activity opens after 2 s
+        // kaiping_key unset, so the Unity activity opens after 2 s
         AppRun.wait(1);
         assertNull(shadowOf(launcher).peekNextStartedActivity());
         AppRun.wait(1);
